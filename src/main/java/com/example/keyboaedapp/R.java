@@ -1,0 +1,48 @@
+package com.example.keyboaedapp;
+
+public final class R {
+    private R() {}
+    public static final class xml {
+        private xml() {}
+        public static int custom_keypad = 0x7f120000;
+        public static int custom_method = 0x7f120001;
+    }
+    public static final class string {
+        private string() {}
+        public static int app_name = 0x7f0f001c;
+        public static int subtype_label = 0x7f0f00a7;
+    }
+    public static final class style {
+        private style() {}
+        public static int Base_Theme_KeyboaedApp = 0x7f100059;
+        public static int Theme_KeyboaedApp = 0x7f100228;
+    }
+    public static final class id {
+        private id() {}
+        public static int btnSaveKey = 0x7f080062;
+        public static int editTextKey = 0x7f0800ac;
+        public static int textViewTitle = 0x7f0801c3;
+    }
+    public static final class mipmap {
+        private mipmap() {}
+        public static int ic_launcher = 0x7f0d0000;
+        public static int ic_launcher_round = 0x7f0d0001;
+    }
+    public static final class drawable {
+        private drawable() {}
+        public static int ic_launcher_background = 0x7f070091;
+        public static int ic_launcher_foreground = 0x7f070092;
+    }
+    public static final class color {
+        private color() {}
+        public static int black = 0x7f050021;
+        public static int ic_launcher_background = 0x7f050060;
+        public static int white = 0x7f050307;
+    }
+    public static final class layout {
+        private layout() {}
+        public static int activity_main = 0x7f0b001c;
+        public static int custom_keyboard_layout = 0x7f0b001e;
+        public static int custom_keyboard_preview = 0x7f0b001f;
+    }
+}
